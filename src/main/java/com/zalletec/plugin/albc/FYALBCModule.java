@@ -93,6 +93,7 @@ public class FYALBCModule extends UniModule {
                     // 需要商品id
                     String itemId = options.getString("itemid");
                     AlibcBasePage addCartPage = new AlibcAddCartPage(itemId);
+                    openOrder(addCartPage,"addCart");
                 }else{
                     plugin_callback(400, "请传入商品id","");
                 }
