@@ -49,7 +49,7 @@ public class AlibcTrade {
             return;
         }
         String clientType = showParams.getClientType();
-        Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse(clientType + url.substring(url.indexOf("://"))));
+        Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse(url).buildUpon().scheme(clientType).build());
         if (app.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(app);
         } else if (showParams.getNativeOpenFailedMode() == AlibcFailModeType.AlibcNativeFailModeNONE) {

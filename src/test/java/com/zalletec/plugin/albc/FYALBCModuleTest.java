@@ -89,6 +89,13 @@ public class FYALBCModuleTest {
         return Robolectric.buildActivity(PPwebActivity.class, intent).setup().get();
     }
 
+    /** Shows the page order and checks that the trade SDK opened that page by its biz code. */
+    private void assertOpens(String options, String bizCode, String url) {
+        show(options);
+        assertTrue(lastOpen().startsWith("open " + bizCode + " "));
+        assertEquals(url, opened());
+    }
+
     private static WebView webView(PPwebActivity screen) {
         return ((PPWebView) screen.findViewById(R.id.myweb)).getWebView();
     }
@@ -113,23 +120,17 @@ public class FYALBCModuleTest {
 
     @Test
     public void openItemByIdOpensTheDetailPage() {
-        show("{order:'openItemById', itemid:'1'}");
-        assertTrue(lastOpen().startsWith("open detail "));
-        assertEquals("https://item.taobao.com/item.htm?id=1", opened());
+        assertOpens("{order:'openItemById', itemid:'1'}", "detail", "https://item.taobao.com/item.htm?id=1");
     }
 
     @Test
     public void openShopByIdOpensTheShopPage() {
-        show("{order:'openShopById', shopid:'2'}");
-        assertTrue(lastOpen().startsWith("open shop "));
-        assertEquals("https://shop2.taobao.com", opened());
+        assertOpens("{order:'openShopById', shopid:'2'}", "shop", "https://shop2.taobao.com");
     }
 
     @Test
     public void myCarOpensTheCart() {
-        show("{order:'myCar'}");
-        assertTrue(lastOpen().startsWith("open cart "));
-        assertEquals("https://cart.taobao.com/cart.htm", opened());
+        assertOpens("{order:'myCar'}", "cart", "https://cart.taobao.com/cart.htm");
     }
 
     @Test
@@ -254,7 +255,6 @@ public class FYALBCModuleTest {
 
     @Test
     public void addCarOpensTheAddToCartPageOfTheItem() {
-        show("{order:'addCar', itemid:'123'}");
-        assertEquals("https://cart.taobao.com/add_cart_item.htm?item_id=123", opened());
+        assertOpens("{order:'addCar', itemid:'123'}", "addCart", "https://cart.taobao.com/add_cart_item.htm?item_id=123");
     }
 }
