@@ -24,23 +24,17 @@ public class AlibcTrade {
     /** The code onFailure gets when no installed app opens the page and the fail mode is NONE. */
     public static final int APP_NOT_INSTALLED = 1001;
 
-    public static void openByUrl(Activity activity, String identity, String url, WebView webView,
-            WebViewClient webViewClient, WebChromeClient webChromeClient, AlibcShowParams showParams,
-            AlibcTaokeParams taokeParams, Map<String, String> trackParams, AlibcTradeCallback callback) {
-        open(activity, identity, url, webView, webViewClient, webChromeClient, showParams, taokeParams, trackParams, callback);
-    }
-
     public static void openByBizCode(Activity activity, AlibcBasePage page, WebView webView,
             WebViewClient webViewClient, WebChromeClient webChromeClient, String bizCode,
             AlibcShowParams showParams, AlibcTaokeParams taokeParams, Map<String, String> trackParams,
             AlibcTradeCallback callback) {
-        open(activity, bizCode, page.getUrl(), webView, webViewClient, webChromeClient, showParams, taokeParams, trackParams, callback);
+        openByUrl(activity, bizCode, page.getUrl(), webView, webViewClient, webChromeClient, showParams, taokeParams, trackParams, callback);
     }
 
-    private static void open(Activity activity, String name, String url, WebView webView,
+    public static void openByUrl(Activity activity, String identity, String url, WebView webView,
             WebViewClient webViewClient, WebChromeClient webChromeClient, AlibcShowParams showParams,
             AlibcTaokeParams taokeParams, Map<String, String> trackParams, AlibcTradeCallback callback) {
-        AlibcLogger.i("AlibcTrade", "open " + name + " " + url + " {" + showParams + ", " + taokeParams
+        AlibcLogger.i("AlibcTrade", "open " + identity + " " + url + " {" + showParams + ", " + taokeParams
                 + ", trackParams=" + trackParams + "}");
         if (webView != null) {
             webView.setWebViewClient(webViewClient);
