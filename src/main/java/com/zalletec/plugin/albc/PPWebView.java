@@ -107,7 +107,7 @@ public class PPWebView extends LinearLayout {
 
 		progressBar = new ProgressBar(context,
 				null,
-				android.R.style.Widget_ProgressBar_Horizontal);
+				android.R.attr.progressBarStyleHorizontal);
 
 		progressBar.setMax(100);
 		progressBar.setBackgroundColor(0xf2ffffff);

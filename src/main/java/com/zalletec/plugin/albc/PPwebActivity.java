@@ -2,6 +2,7 @@ package com.zalletec.plugin.albc;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -40,11 +41,9 @@ public class PPwebActivity extends Activity {
 			public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 				// 授权回跳地址带 code 时取出 code 和 state 并结束页面
 				if(url.indexOf("?code=")>0){
-					// Expects code first and state second: "…/cb?code=abc&state=xyz" gives "abc"
-					// and "xyz". A query with no '&' throws ArrayIndexOutOfBoundsException.
-					String tmp = url.substring(url.lastIndexOf("?") + 1);
-					String code = tmp.split("&")[0].replace("code=","");
-					String state = tmp.split("&")[1].replace("state=","");
+					// Read by name: "…/cb?code=abc&state=xyz" gives "abc" and "xyz"; a missing state is null.
+					String code = Uri.parse(url).getQueryParameter("code");
+					String state = Uri.parse(url).getQueryParameter("state");
 					PPResultModel m = new PPResultModel();
 					m.code = 200;
 					JSONObject data = new JSONObject();

@@ -146,6 +146,10 @@ public class FYALBCModuleTest {
         assertEquals(200, reply.getIntValue("code"));
         assertEquals("授权完成", reply.getString("msg"));
         assertEquals(JSON.parseObject("{code:'C', state:'S'}"), reply.getJSONObject("data"));
+        show("{order:'taokeauth', authurl:'https://oauth.taobao.com/authorize'}");
+        web = webView(launchAuthScreen());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/cb?code=C2", null);
+        assertEquals("C2", replies.get(replies.size() - 1).getJSONObject("data").getString("code"));
     }
 
     @Test
