@@ -42,8 +42,9 @@ public class PPwebActivity extends Activity {
 				// 授权回跳地址带 code 时取出 code 和 state 并结束页面
 				if(url.indexOf("?code=")>0){
 					// Read by name: "…/cb?code=abc&state=xyz" gives "abc" and "xyz"; a missing state is null.
-					String code = Uri.parse(url).getQueryParameter("code");
-					String state = Uri.parse(url).getQueryParameter("state");
+					Uri redirect = Uri.parse(url);
+					String code = redirect.getQueryParameter("code");
+					String state = redirect.getQueryParameter("state");
 					PPResultModel m = new PPResultModel();
 					m.code = 200;
 					JSONObject data = new JSONObject();
