@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 /**
  * Stacks a title bar (back, title, refresh), a 2 dp progress bar and a WebView vertically. All
- * sizes are given in dp and converted with jisuan.
+ * sizes are given in dp and converted with dpToPx.
  */
 public class PPWebView extends LinearLayout {
 
@@ -61,7 +61,7 @@ public class PPWebView extends LinearLayout {
 		});
 		backBtn.setScaleType(ImageView.ScaleType.CENTER);
 		backBtn.setImageDrawable(context.getResources().getDrawable(R.drawable.bcback));
-		backBtn.setPadding(jisuan(12), 0, jisuan(12), 0);
+		backBtn.setPadding(dpToPx(12), 0, dpToPx(12), 0);
 		LinearLayout.LayoutParams backP = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -70,7 +70,7 @@ public class PPWebView extends LinearLayout {
 		View vline = new View(context);
 		vline.setBackgroundColor(0xffd9d9d9);
 		titLayout.addView(vline, new LinearLayout.LayoutParams(
-				jisuan(1), jisuan(25)));
+				dpToPx(1), dpToPx(25)));
 
 		txtTitle = new TextView(context);
 		txtTitle.setTextColor(0xff000000);
@@ -80,7 +80,7 @@ public class PPWebView extends LinearLayout {
 		txtTitle.setText("淘宝账户授权");
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		tp.setMargins(jisuan(17), 0, 0, 0);
+		tp.setMargins(dpToPx(17), 0, 0, 0);
 		// Weight 1 lets the title take whatever width is left between the back and refresh
 		// buttons.
 		tp.weight = 1;
@@ -95,14 +95,14 @@ public class PPWebView extends LinearLayout {
 		});
 		refreshBtn.setScaleType(ImageView.ScaleType.CENTER);
 		refreshBtn.setImageDrawable(context.getResources().getDrawable(R.drawable.bcrefresh));
-		refreshBtn.setPadding(jisuan(12), 0, jisuan(12), 0);
+		refreshBtn.setPadding(dpToPx(12), 0, dpToPx(12), 0);
 		LinearLayout.LayoutParams refP = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		titLayout.addView(refreshBtn, refP);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, jisuan(48));
+				LayoutParams.MATCH_PARENT, dpToPx(48));
 		addView(titLayout, layoutParams);
 
 		progressBar = new ProgressBar(context,
@@ -112,7 +112,7 @@ public class PPWebView extends LinearLayout {
 		progressBar.setMax(100);
 		progressBar.setBackgroundColor(0xf2ffffff);
 		layoutParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, jisuan(2));
+				LayoutParams.MATCH_PARENT, dpToPx(2));
 		addView(progressBar, layoutParams);
 
 		webView = new WebView(context);
@@ -150,9 +150,8 @@ public class PPWebView extends LinearLayout {
 	}
 
 	// dp 转 px
-	private int jisuan(int a) {
-		a = (int) (a * density);
-		return a;
+	private int dpToPx(int dp) {
+		return (int) (dp * density);
 	}
 
 }
