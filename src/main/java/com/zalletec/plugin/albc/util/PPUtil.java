@@ -8,15 +8,15 @@ public class PPUtil {
      * Only the most recent openWebView callback is kept, and a result posted while none is set is
      * dropped.
      */
-    private static PPResultListener PPResultListener;
+    private static PPResultListener resultListener;
     public void openWebView(Context context, Intent intent,PPResultListener callBack) {
         context.startActivity(intent);
-        PPResultListener=callBack;
+        resultListener=callBack;
     }
 
     public static void setPPResult(PPResultModel model){
-        if(null!=PPResultListener){
-            PPResultListener.onCallBack(model);
+        if(null!=resultListener){
+            resultListener.onCallBack(model);
         }
     }
 }
