@@ -92,8 +92,7 @@ public class FYALBCModule extends UniModule {
                 if(options.containsKey("itemid")){
                     // 需要商品id
                     String itemId = options.getString("itemid");
-                    AlibcBasePage addCartPage = new AlibcAddCartPage(itemId);
-                    openOrder(addCartPage,"addCart");
+                    openOrder(new AlibcAddCartPage(itemId),"addCart");
                 }else{
                     plugin_callback(400, "请传入商品id","");
                 }
@@ -197,8 +196,7 @@ public class FYALBCModule extends UniModule {
             TbParam.setShowParams(showParams);
             TbParam.setTaokeParams(taokeParams);
             TbParam.setTrackParams(trackParams);
-            PPUtil ppu = new PPUtil();
-            ppu.openWebView(this.mUniSDKInstance.getContext(), intent, new PPResultListener() {
+            new PPUtil().openWebView(this.mUniSDKInstance.getContext(), intent, new PPResultListener() {
                 @Override
                 public void onCallBack(PPResultModel _model) {
                     JSONObject map = new JSONObject();
@@ -221,8 +219,7 @@ public class FYALBCModule extends UniModule {
                     TbParam.setShowParams(showParams);
                     TbParam.setTaokeParams(taokeParams);
                     TbParam.setTrackParams(trackParams);
-                    PPUtil ppu = new PPUtil();
-                    ppu.openWebView(mUniSDKInstance.getContext(), intent, new PPResultListener() {
+                    new PPUtil().openWebView(mUniSDKInstance.getContext(), intent, new PPResultListener() {
                         @Override
                         public void onCallBack(PPResultModel _model) {
                             JSONObject map = new JSONObject();

@@ -24,7 +24,7 @@ public class PPwebActivity extends Activity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.pp_activity_web);
-		PPWebView myweb = (PPWebView) findViewById(R.id.myweb);
+		PPWebView myweb = findViewById(R.id.myweb);
 		// Takes the URL and SDK params from the intent and from TbParam, both set by taokeAuth.
 		// These trade callbacks report nothing.
 		AlibcTrade.openByUrl(this, "淘宝客基础页面包",  getIntent().getStringExtra("url"), myweb.getWebView(), new WebViewClient(), new WebChromeClient(), TbParam.getShowParams(), TbParam.getTaokeParams(), TbParam.getTrackParams(), new AlibcTradeCallback() {
